@@ -376,7 +376,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		try{
 			gVersion = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
 		}catch(Exception e){}		
-		gPreferenceDB = "sampleuser_" + gAppName;
+		gPreferenceDB = "appuser_" + gAppName;
 		
 		gMusicType = intent.getIntExtra("musicType", 2);
 		gSoundEnable = intent.getIntExtra("soundEnable", 0);
