@@ -1,9 +1,13 @@
 package studio.norvavel.iPokerCow.free;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
 
 /**
  * The preference database that the home screen and the game share: table preferenceSetup holds one
@@ -71,5 +75,52 @@ public class dbPreferenceAdapter extends SQLiteOpenHelper {
 
 	public Cursor select(String sql) {
 		return getReadableDatabase().rawQuery(sql, null);
+	}
+
+	/** Inserts the settings row; the values come in the order of the columns. */
+	public long insert(Object... values) {
+		return getWritableDatabase().insert("preferenceSetup", null, preferenceValues(values));
+	}
+
+	/** Rewrites the settings rows that pWhere selects ("" for all of them). */
+	public int update(String pWhere, Object... values) {
+		return getWritableDatabase().update("preferenceSetup", preferenceValues(values), pWhere.isEmpty() ? null : pWhere, null);
+	}
+
+	private static ContentValues preferenceValues(Object[] values) {
+		ContentValues contentValues = new ContentValues();
+		for (int i = 0; i < values.length; i++) {
+			String column = gPreferenceColumns[i].substring(0, gPreferenceColumns[i].indexOf(' '));
+			if (values[i] == null) contentValues.putNull(column);
+			else if (values[i] instanceof Integer) contentValues.put(column, (Integer) values[i]);
+			else contentValues.put(column, values[i].toString());
+		}
+		return contentValues;
+	}
+
+	public long insertCutomPic(int pSeq, Bitmap pImage) {
+		ContentValues values = new ContentValues();
+		values.put("pic_seq", pSeq);
+		values.put("pic_image", toBlob(pImage));
+		return getWritableDatabase().insert("preferenceSetupCustomPic", null, values);
+	}
+
+	public int deleteCutomPic(String pWhere) {
+		return getWritableDatabase().delete("preferenceSetupCustomPic", pWhere, null);
+	}
+
+	/** Replaces the front and the back picture; a null picture stays as it is. */
+	public int updateCutomPic(String pWhere, Bitmap pImage, Bitmap pImage2) {
+		ContentValues values = new ContentValues();
+		if (pImage != null) values.put("pic_image", toBlob(pImage));
+		if (pImage2 != null) values.put("pic_image2", toBlob(pImage2));
+		if (values.size() == 0) return 0;
+		return getWritableDatabase().update("preferenceSetupCustomPic", values, pWhere, null);
+	}
+
+	private static byte[] toBlob(Bitmap pImage) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		pImage.compress(Bitmap.CompressFormat.PNG, 100, out);
+		return out.toByteArray();
 	}
 }
