@@ -17,6 +17,7 @@ public class homeProgram extends HomeBasic {
 		getDefault();
 		gPreference = new dbPreferenceAdapter(this, gPreferenceDB, null, gVersion);
 		setupDB(gPreference);
+		setupDestClass(mainProgram.class);
 		gVoiceSupportFlag = true;   //the game has player voices
 		super.onCreate(savedInstanceState);
 	}

@@ -45,6 +45,11 @@ public class LaunchApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Activity home = next(splash);
         screenshot(home, "2-home");
+
+        home.findViewById(R.id.startButton).performClick();
+        Activity game = next(home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        screenshot(game, "3-table");
     }
 
     static Activity next(Activity from) throws Exception {
