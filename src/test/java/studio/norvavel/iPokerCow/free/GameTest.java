@@ -69,6 +69,8 @@ public class GameTest {
         pump(300);
         for (int t = 0; t < 30000; t += 50) {
             pump(50);
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.not_show_again) != null) okResultDialog();
             if (((View) get(game, "gThrowCardsIcon")).getVisibility() == View.VISIBLE && !(boolean) get(game, "gAnimationRunningFlag")
                     && (int) get(game, "gPlayer") == 0) return;
         }
@@ -273,27 +275,28 @@ public class GameTest {
     public void gameOverScoresSavesAndATapDealsANewHand() {
         mainProgram game = buildGame();
         untilMyTurn(game);
-        set(game, "gCurrentScore", 480);
-        set(game, "gMaxScore", 480);
         int[] order = get(game, "gPageOrder");
+        set(game, "gCurrentScore", 110);
+        System.arraycopy(new int[]{3, -1, 2, 2}, 0, order, 0, 4);     // you keep 4 cards: 5x4 lost
+        call(game, "gameOver");
+        assertEquals(100, (int) get(game, "gCurrentScore"));        // not below the start score
+        assertEquals(100, (int) get(game, "gMaxScore"));
+
+        set(game, "gCurrentScore", 200);
+        call(game, "gameOver");
+        assertEquals(180, (int) get(game, "gCurrentScore"));
+        assertEquals(180, (int) get(game, "gMaxScore"));
+
+        set(game, "gCurrentScore", 480);
         System.arraycopy(new int[]{-1, 2, 0, 4}, 0, order, 0, 4);    // others keep 3, 1 and 5 cards
         call(game, "gameOver");
         assertEquals(525, (int) get(game, "gCurrentScore"));
         assertEquals(525, (int) get(game, "gMaxScore"));
         assertEquals(1, GameRule.gDefinePlayerUnlocked);
-
-        System.arraycopy(new int[]{3, -1, 2, 2}, 0, order, 0, 4);     // you keep 4 cards
-        call(game, "gameOver");
-        assertEquals(505, (int) get(game, "gCurrentScore"));
-        assertEquals(525, (int) get(game, "gMaxScore"));
-
-        set(game, "gCurrentScore", 110);
-        call(game, "gameOver");
-        assertEquals(100, (int) get(game, "gCurrentScore"));        // not below the start score
         dbPreferenceAdapter adapter = new dbPreferenceAdapter(game, "appuser_iPokerCow", null, 1);
         try (Cursor cursor = adapter.select("select current_score, max_score from preferenceSetup")) {
             assertTrue(cursor.moveToFirst());
-            assertEquals(100, cursor.getInt(0));
+            assertEquals(525, cursor.getInt(0));
             assertEquals(525, cursor.getInt(1));
         }
         adapter.close();
@@ -309,10 +312,7 @@ public class GameTest {
     public void refreshVotesAndRestartsOrContinues() {
         mainProgram game = buildGame();
         untilMyTurn(game);
-        pick(game, 0);
-        ((View) get(game, "gThrowCardsIcon")).performClick();
-        sayRank(game, hand(game, 0).get(0) % 13);
-        untilMyTurn(game);
+        List<Integer> before = hand(game, 0);
 
         ((View) get(game, "fabRefresh")).performClick();
         pump(100);
@@ -328,6 +328,7 @@ public class GameTest {
         vote.findViewById(R.id.refresh_continue_button).performClick();
         untilMyTurn(game);
         assertEquals(0, (int) get(game, "gVoteDialogStatus"));
+        assertNotEquals(before, hand(game, 0));
         int onTable = ((List<?>) get(game, "gActualThrowTotalCards")).size();
         assertEquals(0, (52 - held(game) - onTable) % 4);
         assertTrue(held(game) + onTable > 40);
