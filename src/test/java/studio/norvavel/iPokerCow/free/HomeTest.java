@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.view.View;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import studio.norvavel.library.effect.SnowEffect;
 import studio.norvavel.library.music.MyMusic;
@@ -37,6 +39,17 @@ public class HomeTest {
         return home;
     }
 
+    /** The stored value of a preferenceSetup column. */
+    static int stored(String column) {
+        dbPreferenceAdapter adapter = new dbPreferenceAdapter(RuntimeEnvironment.getApplication(), DB, null, 1);
+        try (Cursor cursor = adapter.select("select " + column + " from preferenceSetup")) {
+            assertTrue(cursor.moveToFirst());
+            return cursor.getInt(0);
+        } finally {
+            adapter.close();
+        }
+    }
+
     private static SnowEffect snow(homeProgram home) {
         ViewGroup content = home.findViewById(android.R.id.content);
         for (int i = 0; i < content.getChildCount(); i++)
@@ -44,16 +57,7 @@ public class HomeTest {
         throw new AssertionError("no snow view");
     }
 
-    private static Cursor preference() {
-        Cursor cursor = new dbPreferenceAdapter(RuntimeEnvironment.getApplication(), DB, null, 1)
-                .select("select * from preferenceSetup");
-        assertTrue(cursor.moveToFirst());
-        return cursor;
-    }
 
-    private static int column(Cursor cursor, String name) {
-        return cursor.getInt(cursor.getColumnIndexOrThrow(name));
-    }
 
     private static void store(ContentValues values) {
         dbPreferenceAdapter adapter = new dbPreferenceAdapter(RuntimeEnvironment.getApplication(), DB, null, 1);
@@ -91,17 +95,17 @@ public class HomeTest {
 
         homeProgram home = startHome();
         assertEquals(snowSeason, snow(home).isSnowEnabled());
-        Cursor cursor = preference();
-        assertEquals(0, column(cursor, "music_type"));
-        assertEquals(snowSeason ? 1 : 0, column(cursor, "snow_enable"));
-        assertEquals(snowSeason ? year : year - 1, column(cursor, "snow_autostart_year"));
-        cursor.close();
+        assertEquals(0, stored("music_type"));
+        assertEquals(snowSeason ? 1 : 0, stored("snow_enable"));
+        assertEquals(snowSeason ? year : year - 1, stored("snow_autostart_year"));
         assertNull(MyMusic.mp);
 
         // this year's start is done: snow switched off again stays off
         ContentValues off = new ContentValues();
         off.put("snow_enable", 0);
-        new dbPreferenceAdapter(home, DB, null, 1).getWritableDatabase().update("preferenceSetup", off, null, null);
+        dbPreferenceAdapter adapter = new dbPreferenceAdapter(home, DB, null, 1);
+        adapter.getWritableDatabase().update("preferenceSetup", off, null, null);
+        adapter.close();
         assertFalse(snow(startHome()).isSnowEnabled());
     }
 
@@ -115,12 +119,9 @@ public class HomeTest {
         dialog.findViewById(R.id.switch_setup_previous).performClick();   // zoom -> none
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        Cursor cursor = preference();
-        assertEquals(0, column(cursor, "sound_enable"));
-        assertEquals(1, column(cursor, "player_voice_enable"));
-        assertEquals(0, column(cursor, "switch_animator"));
-        cursor.close();
+        assertEquals(0, stored("sound_enable"));
+        assertEquals(1, stored("player_voice_enable"));
+        assertEquals(0, stored("switch_animator"));
 
         homeProgram again = startHome();
         again.findViewById(R.id.setupButton).performClick();
@@ -130,9 +131,27 @@ public class HomeTest {
         dialog.findViewById(R.id.cover_setup_next).performClick();        // cover 0 -> 1
         dialog.cancel();
         shadowOf(Looper.getMainLooper()).idle();
-        cursor = preference();
-        assertEquals(1, column(cursor, "cover_ads_type"));
-        cursor.close();
+        assertEquals(1, stored("cover_ads_type"));
+    }
+
+    @Test
+    public void theMusicButtonTurnsMusicOffOrChoosesATrack() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        homeProgram home = startHome();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(MyMusic.mp.isPlaying());
+        ViewGroup content = home.findViewById(android.R.id.content);
+        View button = content.getChildAt(content.getChildCount() - 1);
+        button.performClick();
+        assertNull(MyMusic.mp);
+        assertEquals(R.drawable.music_off_button, shadowOf(button.getBackground()).getCreatedFromResId());
+
+        button.performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(4);
+        assertTrue(MyMusic.mp.isPlaying());
+        assertEquals(R.drawable.music_on_button, shadowOf(button.getBackground()).getCreatedFromResId());
+        MyMusic.mp.release();
+        MyMusic.mp = null;
     }
 
     @Test

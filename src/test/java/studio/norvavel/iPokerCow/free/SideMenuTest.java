@@ -3,12 +3,12 @@ package studio.norvavel.iPokerCow.free;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static studio.norvavel.iPokerCow.free.GameTest.*;
+import static studio.norvavel.iPokerCow.free.HomeTest.stored;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -80,15 +80,7 @@ public class SideMenuTest {
         pump(100);
     }
 
-    static Cursor preference(Context context) {
-        Cursor cursor = new dbPreferenceAdapter(context, "appuser_iPokerCow", null, 1).select("select * from preferenceSetup");
-        assertTrue(cursor.moveToFirst());
-        return cursor;
-    }
 
-    static int column(Cursor cursor, String name) {
-        return cursor.getInt(cursor.getColumnIndexOrThrow(name));
-    }
 
     static Uri picture(Context context, String name) throws IOException {
         File file = new File(context.getCacheDir(), name);
@@ -255,7 +247,7 @@ public class SideMenuTest {
         mainProgram game = buildGame();
         untilMyTurn(game);
         row(game, 7);
-        assertNull(dialog().getButton(AlertDialog.BUTTON_POSITIVE).getText().length() > 0 ? "ok" : null);
+        assertEquals(View.GONE, dialog().getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
 
         set(game, "gCurrentScore", 600);
         GameRule.gDefinePlayerUnlocked = 1;
@@ -309,12 +301,10 @@ public class SideMenuTest {
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();     // no vote dialog
         pump(100);
         call(game, "savePreference");
-        Cursor cursor = preference(game);
-        assertEquals(0, column(cursor, "get_last_cards"));
-        assertEquals(0, column(cursor, "show_check_cow_result"));
-        assertEquals(1500, column(cursor, "throw_speed"));
-        assertEquals(0, column(cursor, "vote_dialog_status"));
-        cursor.close();
+        assertEquals(0, stored("get_last_cards"));
+        assertEquals(0, stored("show_check_cow_result"));
+        assertEquals(1500, stored("throw_speed"));
+        assertEquals(0, stored("vote_dialog_status"));
     }
 
     @Test
@@ -331,10 +321,8 @@ public class SideMenuTest {
         assertNotNull(MyMusic.mp);
         assertTrue(MyMusic.mp.isPlaying());
         call(game, "savePreference");
-        Cursor cursor = preference(game);
-        assertEquals(5, column(cursor, "music_type"));
-        assertEquals(2, column(cursor, "background_type"));
-        cursor.close();
+        assertEquals(5, stored("music_type"));
+        assertEquals(2, stored("background_type"));
     }
 
     @Test

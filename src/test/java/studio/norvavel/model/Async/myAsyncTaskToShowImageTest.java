@@ -38,6 +38,14 @@ public class myAsyncTaskToShowImageTest {
         return bitmap;
     }
 
+    private File pictureFile(String name, int width, int height) throws Exception {
+        File file = new File(context.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture(width, height).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
     private static Bitmap shown(ImageView view) {
         return view.getDrawable() == null ? null : ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
@@ -50,10 +58,7 @@ public class myAsyncTaskToShowImageTest {
 
     @Test
     public void aPictureFileIsResizedRoundedShadowedAndMirrored() throws Exception {
-        File file = new File(context.getCacheDir(), "pic.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture(200, 100).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = pictureFile("pic.png", 200, 100);
         ImageView view = new ImageView(context);
         run(new myAsyncTaskToShowImage(view, null, file.getPath(), 50, 0.5f, 4, 6), 0);
         Bitmap bitmap = shown(view);
@@ -98,10 +103,7 @@ public class myAsyncTaskToShowImageTest {
 
     @Test
     public void aRowOutOfTheVisibleRangeIsNotUpdated() throws Exception {
-        File file = new File(context.getCacheDir(), "row.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture(30, 30).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = pictureFile("row.png", 30, 30);
         ListView list = new ListView(context);
         list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, new String[]{"a", "b"}));
         ImageView view = new ImageView(context);
