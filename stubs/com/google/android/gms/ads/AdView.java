@@ -21,15 +21,11 @@ public class AdView extends TextView {
 
     public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
 
-    public String getAdUnitId() { return adUnitId; }
-
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
         float density = getResources().getDisplayMetrics().density;
         setLayoutParams(new android.view.ViewGroup.LayoutParams((int) (adSize.getWidth() * density), (int) (adSize.getHeight() * density)));
     }
-
-    public AdSize getAdSize() { return adSize; }
 
     public void loadAd(AdRequest request) {
         this.request = request;
@@ -37,6 +33,4 @@ public class AdView extends TextView {
         setTextColor(0xffffffff);
         setText("AD");
     }
-
-    public AdRequest getLoadedRequest() { return request; }
 }

@@ -48,11 +48,6 @@ public class ShimmerFrameLayout extends FrameLayout
     invalidate();
     }
 
-  public boolean isAnimationStarted()
-    {
-    return gAnimator != null;
-    }
-
   @Override
   protected void dispatchDraw( Canvas canvas )
     {

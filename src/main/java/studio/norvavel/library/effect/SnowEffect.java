@@ -54,11 +54,6 @@ public class SnowEffect extends View
     invalidate();
     }
 
-  public boolean isSnowEnabled()
-    {
-    return gEnabled;
-    }
-
   /** One flake; subclasses draw other shapes. */
   protected void drawFlake( Canvas canvas, float pX, float pY, float pSize )
     {

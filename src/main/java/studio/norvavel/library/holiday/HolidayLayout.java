@@ -22,7 +22,7 @@ public class HolidayLayout
      208,  128,  215,  204,  124,  212                               //2035-2040
     };
   /** Returned for a year the table does not hold: never inside a holiday window. */
-  public static final int NO_DATE =9999;
+  private static final int NO_DATE =9999;
 
   /**
    * Days from today to that year's Chinese New Year; negative after it.

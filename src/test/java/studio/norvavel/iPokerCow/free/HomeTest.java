@@ -94,7 +94,7 @@ public class HomeTest {
         store(values);
 
         homeProgram home = startHome();
-        assertEquals(snowSeason, snow(home).isSnowEnabled());
+        assertEquals(snowSeason, (boolean) GameTest.get(snow(home), "gEnabled"));
         assertEquals(0, stored("music_type"));
         assertEquals(snowSeason ? 1 : 0, stored("snow_enable"));
         assertEquals(snowSeason ? year : year - 1, stored("snow_autostart_year"));
@@ -106,7 +106,7 @@ public class HomeTest {
         dbPreferenceAdapter adapter = new dbPreferenceAdapter(home, DB, null, 1);
         adapter.getWritableDatabase().update("preferenceSetup", off, null, null);
         adapter.close();
-        assertFalse(snow(startHome()).isSnowEnabled());
+        assertFalse((boolean) GameTest.get(snow(startHome()), "gEnabled"));
     }
 
     @Test

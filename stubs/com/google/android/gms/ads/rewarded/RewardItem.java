@@ -14,6 +14,4 @@ public class RewardItem {
     }
 
     public int getAmount() { return amount; }
-
-    public String getType() { return type; }
 }
