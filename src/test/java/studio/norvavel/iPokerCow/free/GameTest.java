@@ -159,6 +159,13 @@ public class GameTest {
         return n;
     }
 
+    /** A new hand was dealt: the cards in hands and on the table are 52 less whole quartets. */
+    static void assertNewHand(mainProgram game) {
+        int onTable = ((List<?>) get(game, "gActualThrowTotalCards")).size();
+        assertEquals(0, (52 - held(game) - onTable) % 4);
+        assertTrue(held(game) + onTable > 40);
+    }
+
     static void pick(mainProgram game, int... indexes) {
         ImageView[] pages = get(game, "gPage");
         for (int i : indexes) pages[hand(game, 0).get(i)].performClick();
@@ -303,9 +310,7 @@ public class GameTest {
 
         ViewGroupFinder.lastContentChild(game).performClick();
         untilMyTurn(game);
-        int onTable = ((List<?>) get(game, "gActualThrowTotalCards")).size();
-        assertEquals(0, (52 - held(game) - onTable) % 4);
-        assertTrue(held(game) + onTable > 40);
+        assertNewHand(game);
     }
 
     @Test
@@ -329,9 +334,7 @@ public class GameTest {
         untilMyTurn(game);
         assertEquals(0, (int) get(game, "gVoteDialogStatus"));
         assertNotEquals(before, hand(game, 0));
-        int onTable = ((List<?>) get(game, "gActualThrowTotalCards")).size();
-        assertEquals(0, (52 - held(game) - onTable) % 4);
-        assertTrue(held(game) + onTable > 40);
+        assertNewHand(game);
     }
 
     @Test
