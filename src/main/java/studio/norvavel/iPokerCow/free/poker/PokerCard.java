@@ -146,8 +146,9 @@ public class PokerCard {
 	private static void drawOutlined(Canvas pCanvas, String pText, float pX, float pY, float pSize, int pColour, Paint pPaint) {
 		pPaint.setTextSize(pSize);
 		pPaint.setStyle(Paint.Style.STROKE);
-		pPaint.setStrokeWidth(pSize / 12f);
-		pPaint.setColor(pColour == 0xffffffff ? 0xff555555 : 0xffffffff);
+		boolean light = pColour == 0xffffffff;
+		pPaint.setStrokeWidth(pSize / (light ? 6f : 12f));
+		pPaint.setColor(light ? 0xff37474f : 0xffffffff);
 		pCanvas.drawText(pText, pX, pY, pPaint);
 		pPaint.setStyle(Paint.Style.FILL);
 		pPaint.setColor(pColour);
