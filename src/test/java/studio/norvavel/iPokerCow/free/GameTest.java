@@ -308,7 +308,7 @@ public class GameTest {
         }
         adapter.close();
 
-        ViewGroupFinder.lastContentChild(game).performClick();
+        lastContentChild(game).performClick();
         untilMyTurn(game);
         assertNewHand(game);
     }
@@ -396,11 +396,9 @@ public class GameTest {
         assertEquals(4, (int) get(home, "gMusicType"));
     }
 
-    /** Finds the overlay that the game-over screen adds last. */
-    static class ViewGroupFinder {
-        static View lastContentChild(Activity activity) {
-            android.view.ViewGroup content = activity.findViewById(android.R.id.content);
-            return content.getChildAt(content.getChildCount() - 1);
-        }
+    /** The overlay that the game-over screen adds last. */
+    static View lastContentChild(Activity activity) {
+        android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+        return content.getChildAt(content.getChildCount() - 1);
     }
 }

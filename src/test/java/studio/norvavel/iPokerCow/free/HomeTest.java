@@ -140,8 +140,7 @@ public class HomeTest {
         homeProgram home = startHome();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(MyMusic.mp.isPlaying());
-        ViewGroup content = home.findViewById(android.R.id.content);
-        View button = content.getChildAt(content.getChildCount() - 1);
+        View button = GameTest.lastContentChild(home);            // the music button, added last
         button.performClick();
         assertNull(MyMusic.mp);
         assertEquals(R.drawable.music_off_button, shadowOf(button.getBackground()).getCreatedFromResId());

@@ -67,6 +67,15 @@ public class SideMenuTest {
         pump(100);
     }
 
+    static Bitmap shown(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    /** The picture of the first card in your hand. */
+    static Bitmap firstCardFace(mainProgram game) {
+        return shown(((ImageView[]) get(game, "gPage"))[hand(game, 0).get(0)]);
+    }
+
     static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
@@ -142,13 +151,12 @@ public class SideMenuTest {
         mainProgram game = buildGame();
         untilMyTurn(game);
         row(game, 1);
-        Bitmap high = ((BitmapDrawable) ((ImageView) dialog().findViewById(R.id.resolutionHighImage)).getDrawable()).getBitmap();
-        Bitmap low = ((BitmapDrawable) ((ImageView) dialog().findViewById(R.id.resolutionLowImage)).getDrawable()).getBitmap();
+        Bitmap high = shown(dialog().findViewById(R.id.resolutionHighImage));
+        Bitmap low = shown(dialog().findViewById(R.id.resolutionLowImage));
         assertEquals(2 * low.getWidth(), high.getWidth());
         dialog().findViewById(R.id.resolutionHigh).performClick();
         assertTrue(PokerCard.gCardHighResolutionFlag);
-        ImageView card = ((ImageView[]) get(game, "gPage"))[hand(game, 0).get(0)];
-        assertEquals(high.getWidth(), ((BitmapDrawable) card.getDrawable()).getBitmap().getWidth());
+        assertEquals(high.getWidth(), firstCardFace(game).getWidth());
     }
 
     @Test
@@ -189,7 +197,7 @@ public class SideMenuTest {
         ok(dialog());
         assertEquals(1, PokerCard.gCardStyleFireFlag[0]);
         assertEquals(2, PokerCard.gUserCardStyle);
-        Bitmap face = ((BitmapDrawable) ((ImageView[]) get(game, "gPage"))[hand(game, 0).get(0)].getDrawable()).getBitmap();
+        Bitmap face = firstCardFace(game);
         assertEquals(PokerCard.gCardStyle[2], face.getPixel(1, face.getHeight() / 2));
     }
 
@@ -216,7 +224,7 @@ public class SideMenuTest {
         shadowOf(dialog()).clickOnItem(2);
         assertEquals(2, PokerCard.gUserChooseFrontCanvas);
         assertEquals(1, PokerCard.gUserFrontCanvas);
-        Bitmap face = ((BitmapDrawable) ((ImageView[]) get(game, "gPage"))[hand(game, 0).get(0)].getDrawable()).getBitmap();
+        Bitmap face = firstCardFace(game);
         assertEquals(0xfffff3d6, face.getPixel(face.getWidth() / 2, face.getHeight() / 10 + 2));
     }
 
