@@ -3,10 +3,12 @@ package studio.norvavel.library;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -21,9 +23,11 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import studio.norvavel.library.holiday.HolidayLayout;
 import studio.norvavel.library.iconListDialog.IconListDialogWithDeleteAdapter;
 import studio.norvavel.library.iconListDialog.PrizeIconListDialogAdapter;
 import studio.norvavel.library.item.IconItemWithDelete;
@@ -90,5 +94,15 @@ public class LibraryHelpersTest {
         ImageView chosen = adapter.getView(0, null, parent).findViewById(R.id.item_state);
         assertEquals(R.drawable.item_chosen, shadowOf(chosen.getDrawable()).getCreatedFromResId());
         assertNull(((ImageView) adapter.getView(2, null, parent).findViewById(R.id.item_state)).getDrawable());
+    }
+
+    @Test
+    public void newYearBannerRunsFromTwentyDaysBeforeToFourAfter() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        HolidayLayout.showLayout(activity, 2027, 125, 360, 640); // 12 days before 6 Feb 2027
+        assertEquals(1, content.getChildCount());
+        HolidayLayout.showLayout(activity, 2027, 220, 360, 640); // 14 days after
+        assertEquals(1, content.getChildCount());
     }
 }

@@ -25,7 +25,7 @@ public class HolidayLayout
   private static final int NO_DATE =9999;
 
   /**
-   * Days from today to that year's Chinese New Year; negative after it.
+   * Today less that year's Chinese New Year, in days: negative before it, positive after it.
    */
   public static int getToChineseNewYearDays( int pYear )
     {
@@ -34,7 +34,7 @@ public class HolidayLayout
     }
 
   /**
-   * Days from the date pYear/pMonthDay (MMdd) to that year's Chinese New Year.
+   * The date pYear/pMonthDay (MMdd) less that year's Chinese New Year, in days: negative before it.
    */
   private static int getChineseNewYearDays( int pYear, int pMonthDay )
     {
@@ -46,7 +46,7 @@ public class HolidayLayout
     from.set( pYear, pMonthDay / 100 - 1, pMonthDay % 100 );
     Calendar to=(Calendar)from.clone();
     to.set( pYear, newYear / 100 - 1, newYear % 100 );
-    return Math.round( ( to.getTimeInMillis() - from.getTimeInMillis() ) / 86400000f );
+    return Math.round( ( from.getTimeInMillis() - to.getTimeInMillis() ) / 86400000f );
     }
 
   /**
