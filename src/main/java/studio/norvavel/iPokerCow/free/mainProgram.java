@@ -1233,7 +1233,15 @@ public class mainProgram extends Activity implements View.OnClickListener {
         }
     }
 	
+	// Hides the prompt image a second after its animation; a newer prompt cancels a pending hide.
+	private final Runnable gHidePromptImage = new Runnable() {
+		public void run() {
+			gPromptImage.setVisibility(ImageView.GONE);
+		}
+	};
+
 	private void ShowPromptImage(int pGraphID, String pType) {
+		handler.removeCallbacks(gHidePromptImage);
 		gPromptImage.setVisibility(ImageView.VISIBLE);
 		gPromptImage.bringToFront();
 		gPromptImage.setImageResource(pGraphID);
@@ -1249,16 +1257,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
 				gPromptAnimation.setRepeatCount(0);
 				gPromptAnimation.setAnimationListener(new Animation.AnimationListener() {
 					public void onAnimationEnd(Animation animation) {
-						try {
-							// This sleep runs inside the animation callback, which is on the UI
-							// thread. The screen is blocked for a second before the prompt is
-							// hidden.
-							Thread.sleep(1000);
-						}
-						catch(Exception e) {
-							
-						}
-						gPromptImage.setVisibility(ImageView.GONE);
+						// The prompt stays up for a second after the animation, then is hidden.
+						handler.postDelayed(gHidePromptImage, 1000);
 					}
 					public void onAnimationRepeat(Animation animation) {}
 					public void onAnimationStart(Animation animation) {}				 
@@ -1277,13 +1277,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			gPromptAnimationJump.setRepeatCount(0);
 			gPromptAnimationJump.setAnimationListener(new Animation.AnimationListener() {
 				public void onAnimationEnd(Animation animation) {
-					try {
-						Thread.sleep(1000);
-					}
-					catch(Exception e) {
-						
-					}
-					gPromptImage.setVisibility(ImageView.GONE);
+					handler.postDelayed(gHidePromptImage, 1000);
 				}
 				public void onAnimationRepeat(Animation animation) {}
 				public void onAnimationStart(Animation animation) {}				 						 
@@ -2281,15 +2275,15 @@ public class mainProgram extends Activity implements View.OnClickListener {
                             if (gPickCards.size() == 0) {
                                 t_countPickCardsNums = (int) (Math.random() * (gPageOrder[pPlayer] + 1));
                             } else {
-                                //避免選到與第一張相同的牌，最多重試10次
+                                //避免選到已選過的牌，最多重試10次
                                 int jj = 0;
                                 do {
                                     jj++;
                                     t_countPickCardsNums = (int) (Math.random() * (gPageOrder[pPlayer] + 1));
-                                } while (t_countPickCardsNums == gPickCards.get(0) && jj < 10); //相同時重新選取
-                                // After 10 tries -1 marks the draw as failed. That card is then
-                                // skipped, so fewer cards than t_discardCards may be thrown.
-                                if (jj >= 10) {
+                                } while (gPickCards.contains(t_countPickCardsNums) && jj < 10); //相同時重新選取
+                                // A pick that still repeats after 10 tries is marked -1 and skipped, so
+                                // fewer cards than t_discardCards may be thrown.
+                                if (gPickCards.contains(t_countPickCardsNums)) {
                                     t_countPickCardsNums = -1;
                                 }
                             }
@@ -4606,9 +4600,11 @@ public class mainProgram extends Activity implements View.OnClickListener {
 							PokerCard.gUserCardStyle = 18;
 					}
 					topStyleFlag = false;
-					// Styles 0 and 1, and marble (4), also require g_time > 1.
+					// Styles 0 and 1 require g_time > 1 until the basic styles are drawn, so the
+					// search ends even when every other basic style is locked. Marble (4) always
+					// requires g_time > 1.
 					if (PokerCard.gUserCardStyle <= 1) {
-						if (g_time > 1)
+						if (g_time > 1 || findTry >= 8)
 							topStyleFlag = true;
 					} else {
 						switch (PokerCard.gUserCardStyle) {
@@ -6673,9 +6669,9 @@ public class mainProgram extends Activity implements View.OnClickListener {
                         if (gAdsLoadingProgressDialog != null) {
                             gAdsLoadingProgressDialog.dismiss();
                         }
-                        // A load failure also closes the activity, so a game-over ad never blocks
-                        // exit.
-                        GameOverProcessAfterShowAds();
+                        // A load failure also closes the activity when the ad was to be shown, so
+                        // a game-over ad never blocks exit; a failed preload only leaves it empty.
+                        if (gShowAdsAfterLoadedFlag) GameOverProcessAfterShowAds();
                     }
             });
     }

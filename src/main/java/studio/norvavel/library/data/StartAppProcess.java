@@ -80,6 +80,9 @@ pCanvas.getString(R.string.button_more_app)
        {
        public void run()
         {
+        // Left with back during the delay: the game is not started.
+        if ( pCanvas.isFinishing() )
+          return;
         // The insets are read after the 600 ms delay because the decor view must be attached
         // first; read earlier, getRootWindowInsets can still return null.
         Window window=pCanvas.getWindow();

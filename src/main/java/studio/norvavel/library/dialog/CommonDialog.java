@@ -2,6 +2,7 @@ package studio.norvavel.library.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -114,7 +115,9 @@ public class CommonDialog
        {
        public void run()
         {
-        ad2.dismiss();
+        // A dialog whose activity is already gone has no window left to dismiss.
+        if ( !( pAppContext instanceof Activity ) || !( (Activity)pAppContext ).isDestroyed() )
+          ad2.dismiss();
         } // run
        }, pShortPeriod );
       }
@@ -257,11 +260,17 @@ public class CommonDialog
         {
         public void onClick( DialogInterface dialog, int whichButton )
           {
-          // The market: scheme needs an app-store app installed; without one, startActivity throws
-          // ActivityNotFoundException.
+          // The market: scheme needs an app-store app installed; without one there is nothing to
+          // open, and the dialog just closes.
           Uri uri=Uri.parse( "market://details?id=" + pActivity.getPackageName() );
           Intent ranki=new Intent( Intent.ACTION_VIEW, uri );
-          pActivity.startActivity( ranki );
+          try
+            {
+            pActivity.startActivity( ranki );
+            }
+          catch ( ActivityNotFoundException e )
+            {
+            }
           }
         } )
        .setNegativeButton( pActivity.getString( R.string.button_cancel ), new DialogInterface.OnClickListener()

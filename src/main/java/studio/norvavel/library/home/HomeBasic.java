@@ -204,6 +204,9 @@ public class HomeBasic extends Activity{
             }
         }
 
+        if ( soundPool != null )
+            soundPool.release();
+
         //leaving the app: end the process
         if ( !gSwitchToOtherActivity )
             android.os.Process.killProcess( android.os.Process.myPid() );

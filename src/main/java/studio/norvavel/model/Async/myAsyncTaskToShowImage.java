@@ -356,10 +356,10 @@ public class myAsyncTaskToShowImage extends AsyncTask<Integer, Void, Bitmap> {
         // position stop at the check above.
         if (gLoadStatus != null) gLoadStatus.set(gPosition, 2);
         if (gPicIconBitmap != null) gPicIconBitmap.set(gPosition, bitmap);
-        // The view is only updated while its position is on screen, because an adapter may already
-        // have reused the view for another row. With no AdapterView, the bitmap is always applied.
-        if (gAdapterView == null || (gPosition >= gAdapterView.getFirstVisiblePosition()
-                && gPosition <= gAdapterView.getLastVisiblePosition())) {
+        // The view is only updated while it still shows this position, because an adapter may
+        // already have reused the view for another row. With no AdapterView, the bitmap is always
+        // applied.
+        if (gAdapterView == null || gAdapterView.getPositionForView(gView) == gPosition) {
             if (gView != null) try {
                 if (gView instanceof ImageView) {
                     ((ImageView) gView).setImageBitmap(bitmap);

@@ -204,6 +204,18 @@ public class GameTest {
     }
 
     @Test
+    public void theOpeningPromptStaysUpASecondWithoutHoldingTheScreen() {
+        mainProgram game = buildGame();
+        pump(800);                       // the opening prompt shows at 750 ms
+        ImageView prompt = get(game, "gPromptImage");
+        android.view.animation.Animation animation = prompt.getAnimation();
+        ((android.view.animation.Animation.AnimationListener) get(animation, "mListener")).onAnimationEnd(animation);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        pump(1000);
+        assertEquals(View.GONE, prompt.getVisibility());
+    }
+
+    @Test
     public void yourTurnPicksUpToThreeAsksTheRankAndThrows() {
         mainProgram game = buildGame();
         untilMyTurn(game);

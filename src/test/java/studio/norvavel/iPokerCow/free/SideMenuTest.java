@@ -185,7 +185,7 @@ public class SideMenuTest {
     }
 
     @Test
-    public void cardStylesRandomOrBoughtAreDrawn() {
+    public void cardStylesRandomOrBoughtAreDrawn() throws InterruptedException {
         mainProgram game = buildGame();
         untilMyTurn(game);
         row(game, 4);
@@ -199,6 +199,18 @@ public class SideMenuTest {
         assertEquals(2, PokerCard.gUserCardStyle);
         Bitmap face = firstCardFace(game);
         assertEquals(PokerCard.gCardStyle[2], face.getPixel(1, face.getHeight() / 2));
+
+        // early on, with the big styles locked, random still ends on a basic style
+        set(game, "g_time", 1);
+        PokerCard.gCardStyleBigFlatFlag[0] = PokerCard.gCardStyleBigLightFlag[0] = 0;
+        PokerCard.gCardHighResolutionFlag = false;
+        Thread random = new Thread(() -> call(game, "prizeCardStyleSingleProcess", null, 0, 0, false));
+        random.setDaemon(true);
+        random.start();
+        random.join(5000);
+        assertFalse("the random style search never ends", random.isAlive());
+        assertTrue(PokerCard.gUserCardStyle <= 1);
+        PokerCard.gCardStyleBigFlatFlag[0] = PokerCard.gCardStyleBigLightFlag[0] = 1;
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,6 +49,15 @@ public class CommonDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(flag[0]);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void rateWithoutAnAppStoreLeavesTheGameRunning() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        CommonDialog.AppWillBeClosed(activity, new boolean[]{true}, "bye", new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -8,6 +8,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -112,5 +115,26 @@ public class myAsyncTaskToShowImageTest {
         run(task, 5);
         assertNull(shown(view));
         assertEquals(Integer.valueOf(2), task.gLoadStatus.get(5));
+    }
+
+    @Test
+    public void aViewReusedForAnotherVisibleRowIsNotUpdated() throws Exception {
+        File file = pictureFile("reused.png", 30, 30);
+        ListView list = new ListView(context);
+        list.setAdapter(new ArrayAdapter<String>(context, 0, new String[]{"a", "b", "c"}) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                ImageView row = new ImageView(context);
+                row.setMinimumHeight(20);
+                return row;
+            }
+        });
+        list.measure(MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY));
+        list.layout(0, 0, 100, 300);
+        ImageView rowZero = (ImageView) list.getChildAt(0), rowOne = (ImageView) list.getChildAt(1);
+        run(new myAsyncTaskToShowImage(rowZero, list, file.getPath(), 30, 0, 0), 1);   // row 1's load, view now row 0's
+        assertNull(shown(rowZero));
+        run(new myAsyncTaskToShowImage(rowOne, list, file.getPath(), 30, 0, 0), 1);
+        assertNotNull(shown(rowOne));
     }
 }
