@@ -308,12 +308,12 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 		// From API 28, content may draw into the display cutout area.
-		if ( Build.VERSION.SDK_INT >= 28 ) {
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ) {
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
 			lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
 		}
 
-		if ( Build.VERSION.SDK_INT >= 35 ) {
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM ) {
 			if (baseModel.gCutoutHeight>0)
 				this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		}			    
@@ -451,7 +451,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		// and the bottom navigator. From API 35 with a cutout, the title bar is requested away in
 		// onCreate, so its height is not subtracted. Example: 1280 tall, 40 cutout, 60 title, 60
 		// ad, 0 navigator gives 1120.
-		gAvailableHeight=gScreenHeight-baseModel.gCutoutHeight-(((Build.VERSION.SDK_INT >= 35)&&(baseModel.gCutoutHeight>0))?0:gTitleHeight)-gAdMobHeight-baseModel.gBottomNavigatorHeight;
+		gAvailableHeight=gScreenHeight-baseModel.gCutoutHeight-(((Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)&&(baseModel.gCutoutHeight>0))?0:gTitleHeight)-gAdMobHeight-baseModel.gBottomNavigatorHeight;
 		// Ad cover types 1 to 3 take a further 20, 40 or 60 scaled units off the board height. Any
 		// other value leaves it unchanged.
 		switch(gAdsCoverType) {
@@ -1060,10 +1060,10 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
         // On SDK 35 and above, when the screen has a cutout, a leading newline pushes the first
         // row below it.
-        titleList.add(((Build.VERSION.SDK_INT>=35 && baseModel.gCutoutHeight>0)?"\n":"")+getString(R.string.label_game_rule_desc));
+        titleList.add(((Build.VERSION.SDK_INT>=Build.VERSION_CODES.VANILLA_ICE_CREAM && baseModel.gCutoutHeight>0)?"\n":"")+getString(R.string.label_game_rule_desc));
         imageList.add(R.drawable.question_mark);
         alterImageList.add(0);
-        subtitleList.add((Build.VERSION.SDK_INT>=35 && baseModel.gCutoutHeight>0)?"\n":"");
+        subtitleList.add((Build.VERSION.SDK_INT>=Build.VERSION_CODES.VANILLA_ICE_CREAM && baseModel.gCutoutHeight>0)?"\n":"");
 
         titleList.add(getString(R.string.menu_card_resolution));
         imageList.add(R.drawable.menu_card_resolution);
@@ -1394,9 +1394,9 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		peopleImage.setImageDrawable(gFace[gClickPlayerId].getDrawable());
 		peopleImage.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// Request code 3 identifies this image-pick request when the activity result comes
+				// The request code identifies this image-pick request when the activity result comes
 				// back.
-				FileInfo.OpenChooseImageActivity(mainProgram.this, getString(R.string.label_select_pic), 3);
+				FileInfo.OpenChooseImageActivity(mainProgram.this, getString(R.string.label_select_pic), REQUEST_IMAGE_PLAYER_SELECT);
 			}
 		});
 		final EditText peopleName = (EditText)layout.findViewById(R.id.peopleName);
@@ -4168,7 +4168,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 				// show all custom style
 				if(vCount == 0){
 					gPageCustomType = 0;
-					FileInfo.OpenChooseImageActivity(this, getString(R.string.label_select_pic), 1);
+					FileInfo.OpenChooseImageActivity(this, getString(R.string.label_select_pic), REQUEST_IMAGE_SELECT);
 				}else{
     	            final List<IconItemWithDelete> g_CardStylePicAllCustomPic = new ArrayList<IconItemWithDelete>();
     	            final IconListDialogWithDeleteAdapter adapter = new IconListDialogWithDeleteAdapter(getBaseContext(), android.R.layout.select_dialog_item, g_CardStylePicAllCustomPic, 0);
@@ -4255,7 +4255,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 							    	            	// open select
 										    	    gPageCustomType = 0;   // add
 										    	    
-										    	    FileInfo.OpenChooseImageActivity(mainProgram.this, getString(R.string.label_select_pic), 1);
+										    	    FileInfo.OpenChooseImageActivity(mainProgram.this, getString(R.string.label_select_pic), REQUEST_IMAGE_SELECT);
 				 	   	                	  }else{
 				 	   	                		baseModel.showDialog(mainProgram.this, null, getString(R.string.message_free_custom_limit));
 				 	   	                	  }
@@ -4393,7 +4393,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 									// Tapping the preview switches to modify mode (2) and reopens
 									// the picker. The next result then takes the replace branch
 									// instead of inserting again.
-									FileInfo.OpenChooseImageActivity(mainProgram.this, getString(R.string.label_select_pic), 1); // REQUEST_IMAGE_SELECT
+									FileInfo.OpenChooseImageActivity(mainProgram.this, getString(R.string.label_select_pic), REQUEST_IMAGE_SELECT);
 									ad.dismiss();
 								}
 
@@ -4513,7 +4513,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		// The crop only starts when an external directory exists. Otherwise no crop result arrives
 		// and nothing changes.
 		if (appDir != null) {
-			uCropType = REQUEST_IMAGE_CUT; // 2;
+			uCropType = REQUEST_IMAGE_CUT;
 			// The 75:110 aspect ratio matches the 150x220 maximum size, since 150/220 reduces to
 			// 75/110.
 			UCrop.of(uri, Uri.fromFile(new File(appDir, ".pokerCowImg.jpg"))).withAspectRatio(75, 110).withMaxResultSize(150, 220).start(mainProgram.this);
@@ -4523,7 +4523,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 	private void playerPhotoCut(Uri uri, int playerId) {
 		File appDir = FileInfo.getExternalAccessDir(this);
 		if (appDir != null) {
-			uCropType = REQUEST_IMAGE_PLAYER_CUT; // 4;
+			uCropType = REQUEST_IMAGE_PLAYER_CUT;
 			// Player pictures are cropped square, at most 240x240, into a separate file so they
 			// never overwrite a card image.
 			UCrop.of(uri, Uri.fromFile(new File(appDir, ".pokerCowPlayer.jpg"))).withAspectRatio(1, 1).withMaxResultSize(240, 240).start(mainProgram.this);
@@ -5013,10 +5013,10 @@ public class mainProgram extends Activity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 // Records which opponent and which preview view the chosen image belongs to.
-                // Request code 3 identifies this chooser when the result comes back.
+                // The request code identifies this chooser when the result comes back.
                 gClickPlayerId = 1;
                 peopleImage = peopleImage1;
-                FileInfo.OpenChooseImageActivity(mainProgram.this, getString(R.string.label_select_pic), 3);
+                FileInfo.OpenChooseImageActivity(mainProgram.this, getString(R.string.label_select_pic), REQUEST_IMAGE_PLAYER_SELECT);
             }
         });
         final EditText peopleName1 = (EditText) m_View.findViewById(R.id.peopleName1);
@@ -5045,7 +5045,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 gClickPlayerId = 2;
                 peopleImage = peopleImage2;
-                FileInfo.OpenChooseImageActivity(mainProgram.this, getString(R.string.label_select_pic), 3);
+                FileInfo.OpenChooseImageActivity(mainProgram.this, getString(R.string.label_select_pic), REQUEST_IMAGE_PLAYER_SELECT);
             }
         });
         final EditText peopleName2 = (EditText) m_View.findViewById(R.id.peopleName2);
@@ -5074,7 +5074,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 gClickPlayerId = 3;
                 peopleImage = peopleImage3;
-                FileInfo.OpenChooseImageActivity(mainProgram.this, getString(R.string.label_select_pic), 3);
+                FileInfo.OpenChooseImageActivity(mainProgram.this, getString(R.string.label_select_pic), REQUEST_IMAGE_PLAYER_SELECT);
             }
         });
         final EditText peopleName3 = (EditText) m_View.findViewById(R.id.peopleName3);
@@ -6168,7 +6168,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         fabLayout.getLayoutParams().width =lvitemwidth;
         // From SDK 35 on, a positive cutout height is added, so the toolbar still reaches the
         // player row when content extends under the display cutout.
-        fabLayout.getLayoutParams().height = lvItemWidth+(Build.VERSION.SDK_INT>=35&&baseModel.gCutoutHeight>0?baseModel.gCutoutHeight:0);
+        fabLayout.getLayoutParams().height = lvItemWidth+(Build.VERSION.SDK_INT>=Build.VERSION_CODES.VANILLA_ICE_CREAM&&baseModel.gCutoutHeight>0?baseModel.gCutoutHeight:0);
 
         gThrowCardsIcon=new ImageView(this);
         // Both icons are 1.3 card widths square and sit one card width above the user's arrow.
@@ -6230,11 +6230,11 @@ public class mainProgram extends Activity implements View.OnClickListener {
         if (!gAppPayment) {
             ImageView adMob=new ImageView(this);
             StartAppProcess.setAdMobBackground(adMob);
-            adMob.setLayoutParams(new LinearLayout.LayoutParams(-1, gAdMobHeight));//提前要給寬才正確,fab也是
+            adMob.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, gAdMobHeight));//提前要給寬才正確,fab也是
             ll.addView(adMob);
         }
 
-        addContentView(ll, new LinearLayout.LayoutParams(-1, -1));
+        addContentView(ll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         // The ad is only requested when the app is unpaid, not in test mode and the network is up.
         // In every other case the placeholder image, if added, stays as the background.
@@ -6787,9 +6787,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
             // let player deny - ＰＬＡＹＥＲにＮＯ！を表明させる
             for (int i = 0; i < gVote.length; i++) {
                 if (!gVote[i]) {
-                    // Random index 0 to 11 into the twelve refusal lines; if s ever grows, the
-                    // multiplier has to grow with it.
-                    int index = (int) (Math.random() * 12.0d);
+                    // Random index into the twelve refusal lines.
+                    int index = (int) (Math.random() * s.length);
                     String denyVote = getString(s[index]);
                     TextView voText = gVoteDialogView.findViewById(gPlayerSayId[i]);
                     voText.setText(denyVote);

@@ -92,7 +92,7 @@ pCanvas.getString(R.string.button_more_app)
         baseModel.gBottomNavigatorHeight = 0;
         // Cutout and navigation-bar sizes are only measured on API 35 and newer; on older devices
         // both stay 0, so layout code must treat 0 as "no inset".
-        if (Build.VERSION.SDK_INT >= 35) {    //API 35的才有*****************
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {    //API 35的才有*****************
             WindowInsets windowInsets = window.getDecorView().getRootWindowInsets();
             if ( windowInsets != null ) {
                 DisplayCutout displayCutout = windowInsets.getDisplayCutout();
