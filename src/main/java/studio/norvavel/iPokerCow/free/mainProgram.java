@@ -541,12 +541,12 @@ public class mainProgram extends Activity implements View.OnClickListener {
     ll.addView(gWhichPointLayout);
 
     //假日布局，使用库中的
-    String strM = new SimpleDateFormat("yyyyMMdd").format(new Date());
+    String currDate = new SimpleDateFormat("yyyyMMdd").format(new Date());
     // Only the first four characters of the yyyyMMdd string form the year; earlier years are
     // raised to 2015 before the date reaches the holiday layout.
-    int ntmp = Integer.parseInt(strM.substring(0, 4));
-    if (ntmp < 2015)//2015年以前使用2015
-        ntmp = 2015;
+    int currYear = Integer.parseInt(currDate.substring(0, 4));
+    if (currYear < 2015)//2015年以前使用2015
+        currYear = 2015;
 
     //季节效果：1、3为雪花，2、3为樱花
     if (gSnowEnable == 1 || gSnowEnable == 3) {
@@ -562,7 +562,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
     // The month and day go in as one number from the last four characters, so the 14th of March
     // becomes 314, with leading zeros dropped by parseInt.
-    HolidayLayout.showLayout(this, ntmp, Integer.parseInt(strM.substring(4)), gScreenWidth,
+    HolidayLayout.showLayout(this, currYear, Integer.parseInt(currDate.substring(4)), gScreenWidth,
         gScreenHeight);
 
     sidebarInitial();  //侧边属性初始化
@@ -1867,15 +1867,15 @@ public class mainProgram extends Activity implements View.OnClickListener {
             gPage[gPageNum[0][i]].setLayoutParams(ViewProcess.setRelativeLayoutParams(gPersonCardWidth, gPersonCardHeight, lLoc[0], lLoc[1]));
         }
 
-        for (int lPercent : pFocusCardsStack) {
+        for (int lIndex : pFocusCardsStack) {
 
             if (pFocusCardPush == 1) {
 
-                lLoc[0] = gPage[gPageNum[0][lPercent]].getLeft();
+                lLoc[0] = gPage[gPageNum[0][lIndex]].getLeft();
 
                 lLoc[1] = gPersonStandInY;
 
-                gPage[gPageNum[0][lPercent]].setLayoutParams(ViewProcess.setRelativeLayoutParams(gPersonCardWidth, gPersonCardHeight, lLoc[0], lLoc[1]));
+                gPage[gPageNum[0][lIndex]].setLayoutParams(ViewProcess.setRelativeLayoutParams(gPersonCardWidth, gPersonCardHeight, lLoc[0], lLoc[1]));
             }
         }
 
@@ -2136,11 +2136,11 @@ public class mainProgram extends Activity implements View.OnClickListener {
         gPickCards.clear();
         if (gSayCardNum == -1) {
             //隨機決定點數
-            int gWhich = (int) (Math.random() * (gPageOrder[pPlayer] + 1));
+            int lWhich = (int) (Math.random() * (gPageOrder[pPlayer] + 1));
             // A card number carries its rank in value % 13 (0..12) and its suit in value / 13. So
             // the rank said for this turn is the rank of a randomly chosen card in this computer's
             // hand.
-            gSayCardNum = gPageNum[pPlayer][gWhich] % 13;
+            gSayCardNum = gPageNum[pPlayer][lWhich] % 13;
         }
 
         //找出手上與目前點數相同的牌
@@ -2162,15 +2162,15 @@ public class mainProgram extends Activity implements View.OnClickListener {
                 driverPlayerId = 3;
             }
 
-            boolean t_pass; //是否搶牌
-            boolean t_priority; //是否出光所有牌面
+            boolean t_grab; //是否搶牌
+            boolean t_throwAll; //是否出光所有牌面
 
             //手上牌很少時直接出光
             if ((gGetLastCardsFlag == false && gPageOrder[pPlayer] <= 2)
                     || (gGetLastCardsFlag == true && (gPageOrder[pPlayer] == 2 && t_pickCardsPool.size() == 3)
                     || (gPageOrder[pPlayer] == 1 && t_pickCardsPool.size() == 2))) {
-                t_pass = false;
-                t_priority = true;
+                t_grab = false;
+                t_throwAll = true;
             } else {
                 //桌上張數加上手上同點數張數小於門檻時，依機率決定是否搶牌
                 if (gActualThrowCards.size() + t_pickCardsPool.size() < gAILevelPagenum[gAILevel - 1][0]) {
@@ -2181,35 +2181,35 @@ public class mainProgram extends Activity implements View.OnClickListener {
                             if (gActualThrowCards.size() > 2) {
                                 // A grab happens with a chance of 1 in n, where n is the table
                                 // value for this AI level. For example, n = 4 gives a 25% chance.
-                                t_pass = (int) (Math.random() * gAILevelPagenum[gAILevel - 1][1]) == 0;
+                                t_grab = (int) (Math.random() * gAILevelPagenum[gAILevel - 1][1]) == 0;
                             } else if (gActualThrowTotalCards.size() <= gAILevelPagenum[gAILevel - 1][2]) {
-                                t_pass = (int) (Math.random() * gAILevelPagenum[gAILevel - 1][(gActualThrowCards.size() == 2) ? 3 : 4]) == 0;
+                                t_grab = (int) (Math.random() * gAILevelPagenum[gAILevel - 1][(gActualThrowCards.size() == 2) ? 3 : 4]) == 0;
                             } else {
-                                t_pass = (int) (Math.random() * gAILevelPagenum[gAILevel - 1][(gActualThrowCards.size() == 2) ? 5 : 6]) == 0;
+                                t_grab = (int) (Math.random() * gAILevelPagenum[gAILevel - 1][(gActualThrowCards.size() == 2) ? 5 : 6]) == 0;
                             }
                         } else {
                             //手上沒有同點數的牌
-                            t_pass = gActualThrowCards.size() > 2 && (int) (Math.random() * gAILevelPagenum[gAILevel - 1][7]) == 0;
+                            t_grab = gActualThrowCards.size() > 2 && (int) (Math.random() * gAILevelPagenum[gAILevel - 1][7]) == 0;
 
                             if (gActualThrowTotalCards.size() <= gAILevelPagenum[gAILevel - 1][2]) {
                                 if ((int) (Math.random() * gAILevelPagenum[gAILevel - 1][8]) == 0) {
-                                    t_pass = true;
+                                    t_grab = true;
                                 }
                             } else if ((int) (Math.random() * gAILevelPagenum[gAILevel - 1][9]) == 0) {
-                                t_pass = true;
+                                t_grab = true;
                             }
                         }
                     } else {
-                        t_pass = false;
+                        t_grab = false;
                     }
                 } else  //只要超過門檻，一定搶牌
                 {
-                    t_pass = true;
+                    t_grab = true;
                 }
-                t_priority = false;
+                t_throwAll = false;
             }
 
-            if (t_pass == true) {
+            if (t_grab == true) {
                 //搶牌
                 if (gPlayerVoiceFlag && gGameRunningFlag) {
                     gVoicePlayType = gPlayerVoiceType[pPlayer];
@@ -2227,7 +2227,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
                     }
                 }, 500);
             } else {
-                if (t_priority) {
+                if (t_throwAll) {
                     //出光所有牌面
                     for (int i = 0; i <= gPageOrder[pPlayer]; i++) {
                         gPickCards.add(i);
@@ -2235,21 +2235,21 @@ public class mainProgram extends Activity implements View.OnClickListener {
                 } else {
                     if (t_pickCardsPool.size() > 0) { //有可以出的牌面
                         //最多可出的張數依AI等級限制
-                        int t_priorityFlag = 0;
+                        int t_maxPickCards = 0;
                         if (t_pickCardsPool.size() < gAILevelPagenum[gAILevel - 1][10]) {
-                            t_priorityFlag = t_pickCardsPool.size();
+                            t_maxPickCards = t_pickCardsPool.size();
                         } else {
-                            t_priorityFlag = gAILevelPagenum[gAILevel - 1][10];
+                            t_maxPickCards = gAILevelPagenum[gAILevel - 1][10];
                         }
 
                         //隨機決定要出幾張
-                        int t_countPickCardsNums = (int) (Math.random() * t_priorityFlag) + 1;
+                        int t_countPickCardsNums = (int) (Math.random() * t_maxPickCards) + 1;
                         for (int i = 1; i <= t_countPickCardsNums; i++) {
                             // The pool holds hand indexes, not card numbers. The head of the pool
                             // is always taken and removed, so the lowest matching indexes are
                             // played first.
-                            int t_chickenGoatPicked = t_pickCardsPool.get(0);
-                            gPickCards.add(t_chickenGoatPicked);
+                            int t_pickedIndex = t_pickCardsPool.get(0);
+                            gPickCards.add(t_pickedIndex);
                             t_pickCardsPool.remove(0);
                         }
                     } else {
@@ -2319,9 +2319,9 @@ public class mainProgram extends Activity implements View.OnClickListener {
         }
     }
     /**
-     * t_pickCardsPool here is the count of cards matching the said rank, not the list itself.
+     * pPickCardsCount is the count of cards matching the said rank.
      */
-    private void computerPlayForLastCards(int pPlayer, int t_pickCardsPool) {
+    private void computerPlayForLastCards(int pPlayer, int pPickCardsCount) {
         boolean t_pass = true;
 
 
@@ -2337,7 +2337,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
                 }
                 break;
             case 2:
-                if (gActualThrowTotalCards.size() > 5 && gPageOrder[pPlayer] < 12 && t_pickCardsPool < 2) {
+                if (gActualThrowTotalCards.size() > 5 && gPageOrder[pPlayer] < 12 && pPickCardsCount < 2) {
                     t_pass = true;
                 } else {
                     t_pass = false;
@@ -2411,11 +2411,11 @@ public class mainProgram extends Activity implements View.OnClickListener {
         if (gAnimationRunningFlag == true) {
             return;
         }
-        int i, j, l, t_pickIndex;
-        l = pImageView.getId();
+        int i, j, t_pageId, t_pickIndex;
+        t_pageId = pImageView.getId();
         t_pickIndex = -1;
         for (i = 0; i <= gPageOrder[0]; i++) {
-            if (l == gPageNum[0][i]) {
+            if (t_pageId == gPageNum[0][i]) {
                 //從gPickCards找是否已點選相同的卡牌（二次點選同一張即收回），未點選時t_pickIndex=-1
                 for (j = 0; j < gPickCards.size(); j++) {
                     if (i == gPickCards.get(j)) {
@@ -2711,8 +2711,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		// Each entry is a card index; index / 13 and index % 13 are the two arguments the bitmap
 		// is built from, so index 27 gives 2 and 1. The card is flipped face up and marked shown
 		// so later steps know its face is visible.
-		for(Integer aTong : gActualThrowCards) {
-			cardNum=aTong;
+		for(Integer throwCard : gActualThrowCards) {
+			cardNum=throwCard;
 			Bitmap bmp=PokerCard.getPokerCardBitmap(PokerCard.gUserCardType, PokerCard.gUserCardStyle, PokerCard.gUserCardNum, PokerCard.gUserFrontCanvas, cardNum/13, (cardNum % 13), getBaseContext());
 			ImageViewAnimation.FlipAnimation(gPage[cardNum], "rotationY", null, false, bmp, false, 0F, 180F, 500, null);
 			
@@ -2726,9 +2726,9 @@ public class mainProgram extends Activity implements View.OnClickListener {
 				// announced gSayCardNum. An empty throw list leaves it true.
 				gSayRight=true;
 				
-				for(Integer aTong : gActualThrowCards) {
+				for(Integer throwCard : gActualThrowCards) {
 					// One mismatch is enough to prove the claim false, so the loop stops early.
-					if((aTong % 13)!=gSayCardNum) {
+					if((throwCard % 13)!=gSayCardNum) {
 						gSayRight=false;
 						break;
 					}
@@ -2899,8 +2899,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		
 		// gPageOrder holds the index of the player's last card, not a count. It is incremented
 		// before storing, so the loops below use <=.
-		for(Integer aTong : gActualThrowTotalCards) {
-			cardNum=aTong;
+		for(Integer throwCard : gActualThrowTotalCards) {
+			cardNum=throwCard;
 			gPageOrder[pCardsToPlayer]++;
 			gPageNum[pCardsToPlayer][gPageOrder[pCardsToPlayer]]=cardNum;
 			
@@ -4082,11 +4082,11 @@ public class mainProgram extends Activity implements View.OnClickListener {
         // entry.
         g_CardStyleFrontCanvas.add(new PrizeIconItem(getString(PokerCard.gUserChooseFrontCanvasStr[0]), null, 1, PokerCard.gUserChooseFrontCanvas==0?1:0));
 		
-		Drawable test = PokerCard.getPokerCardSampleDrawable(PokerCard.gUserCardType, 7, PokerCard.gUserCardNum, 0, 3, getBaseContext());
-		g_CardStyleFrontCanvas.add(new PrizeIconItem(getString(PokerCard.gUserChooseFrontCanvasStr[1]), test, 1, PokerCard.gUserChooseFrontCanvas==1?1:0));
+		Drawable sampleDrawable = PokerCard.getPokerCardSampleDrawable(PokerCard.gUserCardType, 7, PokerCard.gUserCardNum, 0, 3, getBaseContext());
+		g_CardStyleFrontCanvas.add(new PrizeIconItem(getString(PokerCard.gUserChooseFrontCanvasStr[1]), sampleDrawable, 1, PokerCard.gUserChooseFrontCanvas==1?1:0));
 		
-		test = PokerCard.getPokerCardSampleDrawable(PokerCard.gUserCardType, 7, PokerCard.gUserCardNum, 1, 3, getBaseContext());
-		g_CardStyleFrontCanvas.add(new PrizeIconItem(getString(PokerCard.gUserChooseFrontCanvasStr[2]), test, 1, PokerCard.gUserChooseFrontCanvas==2?1:0));
+		sampleDrawable = PokerCard.getPokerCardSampleDrawable(PokerCard.gUserCardType, 7, PokerCard.gUserCardNum, 1, 3, getBaseContext());
+		g_CardStyleFrontCanvas.add(new PrizeIconItem(getString(PokerCard.gUserChooseFrontCanvasStr[2]), sampleDrawable, 1, PokerCard.gUserChooseFrontCanvas==2?1:0));
 		
 		
 		ad = new AlertDialog.Builder(cts)
@@ -4697,12 +4697,12 @@ public class mainProgram extends Activity implements View.OnClickListener {
 	}
 
     /**
-     * Applies the card-back choice at list position pSelectedItem, or asks to spend score on it
-     * when it is still locked. pValue is this item's unlock flag, shared by reference: null or a
-     * nonzero first element means the item is usable now. pPrizeNum is the score cost, and z says
-     * whether to repaint the cards and close the chooser dialog at once.
+     * Applies the card-number style choice at list position pSelectedItem, or asks to spend score
+     * on it when it is still locked. pValue is this item's unlock flag, shared by reference: null
+     * or a nonzero first element means the item is usable now. pPrizeNum is the score cost, and
+     * pDrawPicAllFlag says whether to repaint the cards and close the chooser dialog at once.
      */
-    private void prizeCardNumSingleProcess(final int[] pValue, int pSelectedItem, final int pPrizeNum, boolean z) {
+    private void prizeCardNumSingleProcess(final int[] pValue, int pSelectedItem, final int pPrizeNum, boolean pDrawPicAllFlag) {
         // Items without a flag array count as free. Locked items go to the score check in the else
         // branches instead.
         if (pValue == null || pValue[0] != 0) {
@@ -4711,10 +4711,10 @@ public class mainProgram extends Activity implements View.OnClickListener {
             // else branch shows.
             if (PokerCard.gUserChooseCardNum == 0) {
                 int i = 0;
-                boolean z2 = false;
+                boolean foundFlag = false;
                 // Draws indices until one lands on a style whose flag's first element is 1. A
-                // "continue" skips the z2 assignment, so the loop test sends it round for another
-                // draw.
+                // "continue" skips the foundFlag assignment, so the loop test sends it round for
+                // another draw.
                 do {
                     i++;
                     // The first seven draws (i = 1..7) pick uniformly over all of gCardNum. From
@@ -4895,16 +4895,16 @@ public class mainProgram extends Activity implements View.OnClickListener {
                                 continue;
                         }
                     }
-                    z2 = true;
-                } while (!z2);
+                    foundFlag = true;
+                } while (!foundFlag);
 
             } else {
                 // Converts the list position to a card index. For example, position 3 selects
                 // index 2.
                 PokerCard.gUserCardNum = PokerCard.gUserChooseCardNum - 1;
             }
-            // When z is false, the caller handles repainting and closing the dialog.
-            if (z) {
+            // When pDrawPicAllFlag is false, the caller handles repainting and closing the dialog.
+            if (pDrawPicAllFlag) {
                 changeCardPicture(PokerCard.gUserChooseCardType, PokerCard.gCustomFileSeq);
                 ad.dismiss();
             }
@@ -6161,14 +6161,14 @@ public class mainProgram extends Activity implements View.OnClickListener {
     private void addToolbarLayout() {
         // The toolbar spans the available width less 10 scaled pixels. Its height equals the
         // standing y of the players, so it covers the strip above them.
-        int lvitemwidth =gAvailableWidth- (int) (px*10), lvItemWidth= gPersonStandInY;
+        int lToolbarWidth =gAvailableWidth- (int) (px*10), lToolbarHeight= gPersonStandInY;
 
         fabMenu = findViewById(R.id.fabMenu);
 
-        fabLayout.getLayoutParams().width =lvitemwidth;
+        fabLayout.getLayoutParams().width =lToolbarWidth;
         // From SDK 35 on, a positive cutout height is added, so the toolbar still reaches the
         // player row when content extends under the display cutout.
-        fabLayout.getLayoutParams().height = lvItemWidth+(Build.VERSION.SDK_INT>=Build.VERSION_CODES.VANILLA_ICE_CREAM&&baseModel.gCutoutHeight>0?baseModel.gCutoutHeight:0);
+        fabLayout.getLayoutParams().height = lToolbarHeight+(Build.VERSION.SDK_INT>=Build.VERSION_CODES.VANILLA_ICE_CREAM&&baseModel.gCutoutHeight>0?baseModel.gCutoutHeight:0);
 
         gThrowCardsIcon=new ImageView(this);
         // Both icons are 1.3 card widths square and sit one card width above the user's arrow.
@@ -6685,9 +6685,9 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
     // Next player, back to player 0 after player 3
     private int GetNextPlayer(int pNowPlayer) {
-        int PlayerNum = pNowPlayer + 1;
+        int lNextPlayer = pNowPlayer + 1;
         // Four seats, 0 to 3: 3 wraps to 0, so from 2 the next is 3 and from 3 the next is 0.
-        return PlayerNum > 3 ? 0 : PlayerNum;
+        return lNextPlayer > 3 ? 0 : lNextPlayer;
     }
 
     private void PlayerOnClickEvent() {
