@@ -501,12 +501,12 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		// Card sizes come from the screen width only, at a 3:4 ratio. The integer maths truncates:
 		// width 720 gives 108x144 for the person's cards, and 54x72 for computer cards at half
 		// that size.
-		gPersonCardWidth=(int)(gScreenWidth*3/20);
-		gPersonCardHeight=(int)(gScreenWidth*4/20);
+		gPersonCardWidth=gScreenWidth*3/20;
+		gPersonCardHeight=gScreenWidth*4/20;
 		gComputerCardWidth=(int)(gPersonCardWidth*0.5f);
 		gComputerCardHeight=(int)(gPersonCardHeight*0.5f);
-		gComputerCardDistH=(int)(gPersonCardWidth/3);
-		gComputerCardDistV=(int)(gPersonCardHeight/4);
+		gComputerCardDistH=gPersonCardWidth/3;
+		gComputerCardDistV=gPersonCardHeight/4;
 
 		// The person's cards sit 5 pixels above the bottom of the usable area. This depends on
 		// gAvailableHeight, so setupOrientation must run before initialData.
@@ -582,11 +582,11 @@ public class mainProgram extends Activity implements View.OnClickListener {
     gFaceLoc[0][0] = (int)(5*px);
     // The player's face sits directly above the player's cards: five pixels up from the bottom of
     // the available area, then the card height, then the face height, which equals the card width.
-    gFaceLoc[0][1] = (int)( gAvailableHeight-5-gPersonCardHeight-gFaceSize[0][1]);
+    gFaceLoc[0][1] = gAvailableHeight-5-gPersonCardHeight-gFaceSize[0][1];
     ll.addView(gFace[0],ViewProcess.setRelativeLayoutParams(gFaceSize[0][0], gFaceSize[0][1], gFaceLoc[0][0], gFaceLoc[0][1]));
 
     gFace[1] = new ImageView(this);
-    gFace[1].setId(Integer.parseInt("1"));
+    gFace[1].setId(1);
 
     // Computer faces are square with the computer card height as their side, so their size follows
     // the card size rather than a fixed value.
@@ -602,7 +602,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
     ll.addView(gFace[1], ViewProcess.setRelativeLayoutParams(gFaceSize[1][0], gFaceSize[1][1], gFaceLoc[1][0], gFaceLoc[1][1]));
 
     gFace[2] = new ImageView(this);
-    gFace[2].setId(Integer.parseInt("2"));
+    gFace[2].setId(2);
 
     gFaceSize[2][0] = gFaceSize[2][1] = gComputerCardHeight;
     gFaceLoc[2][0] = gScreenWidth - 10 - gComputerCardWidth;
@@ -613,7 +613,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
     ll.addView(gFace[2], ViewProcess.setRelativeLayoutParams(gFaceSize[2][0], gFaceSize[2][1], gFaceLoc[2][0], gFaceLoc[2][1]));
 
     gFace[3] = new ImageView(this);
-    gFace[3].setId(Integer.parseInt("3"));
+    gFace[3].setId(3);
 
     gFaceSize[3][0] = gFaceSize[3][1] = gComputerCardHeight;
     gFaceLoc[3][0] = 5;
@@ -1202,7 +1202,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
      */
     private void AnimationInitialAndStart(int Flag, int position, ImageView imageView){
         if(gAnimRotateFlag[1]==1) {
-            ObjectAnimator animatedRotate = ObjectAnimator.ofFloat(imageView, "rotationY", new float[]{0.0f, 360f});
+            ObjectAnimator animatedRotate = ObjectAnimator.ofFloat(imageView, "rotationY", 0.0f, 360f);
             animatedRotate.setDuration(gThrowSpeed);
             animatedRotate.start();
         }
@@ -1227,7 +1227,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
             }
             // Positions 1 and 3 move horizontally, and positions 0 and 2 move vertically.
             String translationString=(position==1||position==3?"translationX":"translationY");
-            ObjectAnimator animatedYMove = ObjectAnimator.ofFloat(imageView, translationString, new float[]{fromNum, toNum});
+            ObjectAnimator animatedYMove = ObjectAnimator.ofFloat(imageView, translationString, fromNum, toNum);
             animatedYMove.setDuration(gThrowSpeed);
             animatedYMove.start();
         }
@@ -1382,8 +1382,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 	private void ComputerPlayerEditor(int id) {
 		// id is the clicked face view's id, used as a player index. This relies on the face
 		// ImageViews having ids 1..3.
-		final int gClickPlayerId_1 = id;
-		gClickPlayerId = gClickPlayerId_1;
+		gClickPlayerId = id;
 		//change player interface
 		LayoutInflater mInflater = LayoutInflater.from(this);
 		View layout = mInflater.inflate(R.layout.change_player_info, null);
@@ -1566,7 +1565,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 					for(int i = 0;i < gVote.length;i++) {
 						// Each computer player agrees with probability 1/2, because
 						// (int)(random*10) is 0..9 and 5..9 count as yes.
-						gVote[i] = (int)(Math.random() * 10) >= 5 ? true : false;
+						gVote[i] = (int)(Math.random() * 10) >= 5;
 						if(gVote[i]) {
 							say = getString(okString[(int)(Math.random() * 3)]);
 							((TextView)gVoteDialogView.findViewById(gPlayerSayId[i])).setTextColor(Color.BLACK);
@@ -1637,7 +1636,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		protected String doInBackground(String... arg0) {
 			// The background work only publishes progress. The real restart runs in
 			// onProgressUpdate because it changes views, and that must happen on the UI thread.
-			publishProgress(new String[0]);
+			publishProgress();
 			return null;
 		}
 
@@ -2462,7 +2461,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         int t_pressedHeight = (int) (520 * pxH);
         int t_pressedSayBarLeft = (gScreenWidth - t_pressedWidth) / 2;
         // The box is centred in the available height and then raised by 60 scaled pixels.
-        int t_pressedSayBarTop = (int) ((int) ((gAvailableHeight - t_pressedHeight) / 2) - (60 * pxH)) ;
+        int t_pressedSayBarTop = (int) ((gAvailableHeight - t_pressedHeight) / 2 - (60 * pxH));
 
         gWhichPointLayout.setVisibility(View.VISIBLE);
         gWhichPointLayout.bringToFront();
@@ -2481,11 +2480,10 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
     private void throwPage(int pPlayer) {
         gAnimationRunningFlag = true;
-        int t_cardType = 0;
         int t_tmpPageNum = 0;
 
         for (Integer temp : gActualThrowCards) {
-            pageCollectLocation(gPage[t_tmpPageNum = temp]);
+            pageCollectLocation(gPage[temp]);
         }
 
         if (gActualThrowTotalCards.size() > 0) {
@@ -2501,7 +2499,6 @@ public class mainProgram extends Activity implements View.OnClickListener {
             if (gPageNum[pPlayer][i] == -1) {
                 continue;
             }
-            t_cardType = gPageNum[pPlayer][i] / 13;
             gActualThrowCards.add(gPageNum[pPlayer][i]);
             gActualThrowTotalCards.add(gPageNum[pPlayer][i]);
             if (pPlayer == 0) {
@@ -2911,7 +2908,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 					gPageDisplay[cardNum]=true;
 				}
 				
-				ViewParent pageParent=(ViewParent)gPage[cardNum].getParent();
+				ViewParent pageParent=gPage[cardNum].getParent();
 				
 				if(pageParent==ll) {
 					// 父类是总布局，移到滚动布局
@@ -3727,7 +3724,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 	    if (c.getCount() > 0) {
 	    	c.moveToFirst();
 	    	do {
-	    		pVal.add(Integer.valueOf(c.getInt(c.getColumnIndexOrThrow("pic_seq"))));
+	    		pVal.add(c.getInt(c.getColumnIndexOrThrow("pic_seq")));
 	    	} while (c.moveToNext());
 	    }
 	    
@@ -4722,7 +4719,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
                     // unlocked styles narrows the search instead of repeating full draws. The loop
                     // still ends only when one of those three is unlocked.
                     if (i < 8) {
-                        PokerCard.gUserCardNum = (int) (((double) PokerCard.gCardNum.length) * Math.random());
+                        PokerCard.gUserCardNum = (int) (PokerCard.gCardNum.length * Math.random());
                     } else {
                         // Maps a draw of 0, 1 or 2 to index 0, 2 or 8 respectively. For example, a
                         // draw of 1 becomes index 2.
@@ -5275,7 +5272,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			
 		});
 		
-		android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(cts)
+		AlertDialog dialog = new AlertDialog.Builder(cts)
 				.setTitle(getString(R.string.menu_speed))
 				.setView(view)
 				.setPositiveButton(getString(R.string.button_ok),
@@ -5450,7 +5447,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
                 // 背景等待讀取結果
                 new backupGameInfoReadWaitingAsyncTask()
-                        .executeOnExecutor(TASK_EXECUTOR, new Integer[]{0});
+                        .executeOnExecutor(TASK_EXECUTOR, 0);
 
                 // Dismissing right after launching does not cancel the background read; its result
                 // is handled by the waiting task.
@@ -5788,7 +5785,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		
 		gMusicType = intent.getIntExtra("musicType", 2);
 		gSoundEnable = intent.getIntExtra("soundEnable", 0);
-		gPlayerVoiceFlag = (intent.getIntExtra("voiceEnable", 0)==1)?true:false;
+		gPlayerVoiceFlag = intent.getIntExtra("voiceEnable", 0)==1;
 		gSnowEnable = intent.getIntExtra("snowEnable", 0);
 		gSnowAutoStartYear = intent.getIntExtra("snowStartYear", 2012);
 		gChineseNewYearAutoStartYear = intent.getIntExtra("chNewYearStartYear", 2012);
@@ -6542,8 +6539,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
                                     };
                             mRewardedAd.setFullScreenContentCallback(fullScreenContentCallback);
                             // 広告を表示します。
-                            Activity activityContext = mainProgram.this;
-                            mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                            mRewardedAd.show(mainProgram.this, new OnUserEarnedRewardListener() {
                                 @Override
                                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                                     // The earned amount is kept so the dismiss callback can tell a
@@ -6798,9 +6794,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
             // The flag makes the restart start only once, even if several refresh tasks run.
             if (!gGameRefreshing) {
                 gGameRefreshing = true;
-                String RestartStr = getString(R.string.label_restart);
-                myRestartAsyncTask Nrh = new myRestartAsyncTask(mainProgram.this, RestartStr);
-                Nrh.execute();
+                new myRestartAsyncTask(mainProgram.this, getString(R.string.label_restart)).execute();
             }
         }
 

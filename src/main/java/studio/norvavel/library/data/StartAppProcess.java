@@ -56,7 +56,7 @@ public class StartAppProcess
                                   WindowManager.LayoutParams.FLAG_FULLSCREEN );
     // requestWindowFeature must run before setContentView, or the framework throws.
     pCanvas.requestWindowFeature( Window.FEATURE_NO_TITLE );
-    pCanvas.setContentView( studio.norvavel.library.R.layout.start_canvas );
+    pCanvas.setContentView( R.layout.start_canvas );
 
     ImageView imgFind=(ImageView)pCanvas.findViewById( R.id.start_image );
     //依系統語言選擇啟動圖片
@@ -121,11 +121,11 @@ pCanvas.getString(R.string.button_more_app)
         }
 
         // 移除子視窗，並且執行進入遊戲之子視窗(只執行一次):
-        Intent intent1=new Intent( pCanvas, mainProgram );
+        Intent intent=new Intent( pCanvas, mainProgram );
         // The window is passed on while this activity is still alive, so it must come before
         // finish().
-        baseModel.setIntentPutExtra( window, intent1 );
-        pCanvas.startActivity( intent1 );
+        baseModel.setIntentPutExtra( window, intent );
+        pCanvas.startActivity( intent );
         pCanvas.finish();
         } // run
        }, 600 );

@@ -310,7 +310,7 @@ public class myAsyncTaskToShowImage extends AsyncTask<Integer, Void, Bitmap> {
                 // Rescales to width gImageSize while keeping the aspect ratio, in integer
                 // arithmetic. For example, an 800x600 file with size 200 gives 200x150.
                 if (bitmap != null) bitmap = DecodeImage.decodeStream(bitmap, gImageSize,
-                        (int) (gImageSize * bitmap.getHeight() / bitmap.getWidth()));
+                        gImageSize * bitmap.getHeight() / bitmap.getWidth());
             } else {
                 // A downloaded image is written to the cache as PNG, so the next request for the
                 // same URI takes the cached branch above. The quality value 100 has no effect for
