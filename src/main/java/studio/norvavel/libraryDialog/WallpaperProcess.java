@@ -297,12 +297,12 @@ public class WallpaperProcess {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						// Cancel stores the same value as OK, because the live preview has already
 						// applied it.
-						pBackgroundAlpha[0] = new Integer(sb.getProgress());
+						pBackgroundAlpha[0] = sb.getProgress();
 					}
 				}
 			).setOnCancelListener(new DialogInterface.OnCancelListener() {
 				public void onCancel(DialogInterface dialog) {
-					pBackgroundAlpha[0] = new Integer(sb.getProgress());
+					pBackgroundAlpha[0] = sb.getProgress();
 				}
 			}).create();
 			dialog.getWindow().setDimAmount(0.05f);

@@ -263,10 +263,10 @@ public class CommonDialog
           // The market: scheme needs an app-store app installed; without one there is nothing to
           // open, and the dialog just closes.
           Uri uri=Uri.parse( "market://details?id=" + pActivity.getPackageName() );
-          Intent ranki=new Intent( Intent.ACTION_VIEW, uri );
+          Intent intent=new Intent( Intent.ACTION_VIEW, uri );
           try
             {
-            pActivity.startActivity( ranki );
+            pActivity.startActivity( intent );
             }
           catch ( ActivityNotFoundException e )
             {
