@@ -203,6 +203,7 @@ public class SideMenuTest {
         // early on, with the big styles locked, random still ends on a basic style
         set(game, "g_time", 1);
         PokerCard.gCardStyleBigFlatFlag[0] = PokerCard.gCardStyleBigLightFlag[0] = 0;
+        PokerCard.gCardStyleFireFlag[0] = 0;
         PokerCard.gCardHighResolutionFlag = false;
         Thread random = new Thread(() -> call(game, "prizeCardStyleSingleProcess", null, 0, 0, false));
         random.setDaemon(true);
